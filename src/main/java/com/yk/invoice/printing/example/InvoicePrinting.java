@@ -26,7 +26,7 @@ public class InvoicePrinting {
         // 获取发票实例
         Invoice invoice = getInvoice();
         // 发票模板URI
-        String templateURI = "file:E:\\workspace\\YKSpace\\project\\CYKEInvoice\\code\\printing-util\\src\\main\\resources\\e-invoice.svg";
+        String templateURI = InvoicePrinting.class.getResource("/e-invoice.svg").toString();
         // 获取发票模板文档对象
         Document template = invoiceUtil.getInvoiceDocument(templateURI);
         // 构建发票
@@ -67,10 +67,12 @@ public class InvoicePrinting {
         invoice.setChecker("李四");
         // 开票人
         invoice.setClerk("王五");
+        // 图片服务器地址
+        String pictureServer = System.getProperty("picture.server", "http://invoice.example:8080");
         // 二维码
-        invoice.setQrCode("http://invoice.example:8080/picture/qrcode.png");
+        invoice.setQrCode(pictureServer + "/picture/qrcode.png");
         // 销方签章
-        invoice.setSellerSignature("http://invoice.example:8080/picture/signature.png");
+        invoice.setSellerSignature(pictureServer + "/picture/signature.png");
         // 校验码
         invoice.setCheckCode("53587591180728739727");
         // The second setCheckCode overwrites the spaced value set earlier; formatCheckCode adds

@@ -13,6 +13,7 @@ import java.io.OutputStream;
 import java.util.List;
 
 import org.apache.batik.anim.dom.SAXSVGDocumentFactory;
+import org.apache.batik.transcoder.SVGAbstractTranscoder;
 import org.apache.batik.transcoder.Transcoder;
 import org.apache.batik.transcoder.TranscoderInput;
 import org.apache.batik.transcoder.TranscoderOutput;
@@ -74,6 +75,9 @@ public class InvoiceUtil {
 	 */
 	public void printPDF(Document document, String filePath, String fileName) throws Exception {
 		Transcoder transcoder = new PDFTranscoder();
+		// 允许加载外部图片，并以系统字体绘制文字
+		transcoder.addTranscodingHint(SVGAbstractTranscoder.KEY_ALLOW_EXTERNAL_RESOURCES, Boolean.TRUE);
+		transcoder.addTranscodingHint(PDFTranscoder.KEY_STROKE_TEXT, Boolean.TRUE);
 		TranscoderInput transcoderInput = new TranscoderInput(document);
 		// The path is plain concatenation, so filePath needs its own trailing separator; an empty
 		// filePath writes to the working directory.
@@ -91,6 +95,9 @@ public class InvoiceUtil {
 	 */
 	public void printPDF(Document document, OutputStream outputStream) throws Exception {
 		Transcoder transcoder = new PDFTranscoder();
+		// 允许加载外部图片，并以系统字体绘制文字
+		transcoder.addTranscodingHint(SVGAbstractTranscoder.KEY_ALLOW_EXTERNAL_RESOURCES, Boolean.TRUE);
+		transcoder.addTranscodingHint(PDFTranscoder.KEY_STROKE_TEXT, Boolean.TRUE);
 		TranscoderInput transcoderInput = new TranscoderInput(document);
 		TranscoderOutput transcoderOutput = new TranscoderOutput(outputStream);
 		transcoder.transcode(transcoderInput, transcoderOutput);
