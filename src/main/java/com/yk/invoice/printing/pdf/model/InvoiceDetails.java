@@ -66,10 +66,8 @@ public class InvoiceDetails {
 	
 	public String getTotalInWords() {
 		try {
-			// String.valueOf of a float can yield scientific notation for large sums, which fails
-			// the format check; the exception is only printed and the previous value, possibly
-			// null, is returned.
-			totalInWords = toChinaUpper(String.valueOf(getTotalAmount() + getTotalTaxAmount()));
+			// 转换小写金额，大写与小写金额一致
+			totalInWords = toChinaUpper(getTotalInFigures());
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
