@@ -63,13 +63,14 @@ public class InvoiceUtilTest {
 	public void templateCarriesEveryIdThatBuildInvoiceLooksUp() throws Exception {
 		Document template = template();
 		String ids = "qrCode sellerSignature machineNumber invoiceCode invoiceNumber invoiceDate checkCode note payee"
-				+ " checker clerk total-amount total-tax-amount total-in-words total-in-figures";
+				+ " checker clerk cipher-0 cipher-1 cipher-2 cipher-3 total-amount total-tax-amount total-in-words"
+				+ " total-in-figures";
 		for (String party : new String[] { "buyer-", "seller-" }) {
 			ids += " " + party + "name " + party + "taxpayerId " + party + "address-telephone " + party
 					+ "bank-address-account";
 		}
 		for (int i = 0; i < 5; i++) {
-			ids += " cipher-" + i % 4 + " item-" + i;
+			ids += " item-" + i;
 		}
 		for (String id : ids.split(" ")) {
 			assertNotNull(template.getElementById(id), id);
