@@ -81,11 +81,10 @@ public class InvoiceUtil {
 		TranscoderInput transcoderInput = new TranscoderInput(document);
 		// The path is plain concatenation, so filePath needs its own trailing separator; an empty
 		// filePath writes to the working directory.
-		FileOutputStream fileOutputStream = new FileOutputStream(new File(filePath + fileName + ".pdf"));
-		TranscoderOutput transcoderOutput = new TranscoderOutput(fileOutputStream);
-		transcoder.transcode(transcoderInput, transcoderOutput);
-		// The stream is not closed if transcode throws.
-		fileOutputStream.close();
+		try (FileOutputStream fileOutputStream = new FileOutputStream(new File(filePath + fileName + ".pdf"))) {
+			TranscoderOutput transcoderOutput = new TranscoderOutput(fileOutputStream);
+			transcoder.transcode(transcoderInput, transcoderOutput);
+		}
 	}
 	
 	/**
