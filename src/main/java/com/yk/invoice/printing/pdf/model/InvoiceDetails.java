@@ -1,6 +1,7 @@
 package com.yk.invoice.printing.pdf.model;
 
 import java.util.List;
+import java.util.Locale;
 
 /**
  * 发票详情实体
@@ -56,7 +57,7 @@ public class InvoiceDetails {
 	
 	public String getTotalInFigures() {
 		// Two decimals of amount plus tax, e.g. 200 + 12 gives "212.00".
-		totalInFigures = String.format("%.2f", (getTotalAmount() + getTotalTaxAmount()));
+		totalInFigures = String.format(Locale.ROOT, "%.2f", (getTotalAmount() + getTotalTaxAmount()));
 		return totalInFigures;
 	}
 	

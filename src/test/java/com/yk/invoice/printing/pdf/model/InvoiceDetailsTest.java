@@ -3,6 +3,7 @@ package com.yk.invoice.printing.pdf.model;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 
 import java.util.List;
+import java.util.Locale;
 
 import org.junit.jupiter.api.Test;
 
@@ -22,6 +23,18 @@ public class InvoiceDetailsTest {
 		assertEquals("壹亿零壹仟圆整", details(100001000f, 0f).getTotalInWords());
 		assertEquals("壹圆零伍分", details(1f, 0.05f).getTotalInWords());
 		assertEquals("负伍圆伍角", details(-6f, 0.5f).getTotalInWords());
+	}
+
+	@Test
+	public void figuresKeepTheDecimalPointInACommaLocale() {
+		Locale locale = Locale.getDefault();
+		Locale.setDefault(Locale.GERMANY);
+		try {
+			assertEquals("212.00", details(200f, 12f).getTotalInFigures());
+			assertEquals("贰佰壹拾贰圆整", details(200f, 12f).getTotalInWords());
+		} finally {
+			Locale.setDefault(locale);
+		}
 	}
 
 	/** 单个收费项的发票详情 */
