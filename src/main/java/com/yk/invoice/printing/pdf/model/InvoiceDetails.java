@@ -124,7 +124,7 @@ public class InvoiceDetails {
 			char perChar = integerData.charAt(i);
 			integer.append(upperNumber(perChar));
 			// The unit depends on the digit's distance from the right end: 0 is 圆, 4 is 万, 8 is 亿.
-			integer.append(upperNumber(integerData.length() - i - 1));
+			integer.append(upperUnit(integerData.length() - i - 1));
 		}
 		// integer data end
 		// decimal data start
@@ -190,7 +190,7 @@ public class InvoiceDetails {
 	/**
 	 * 转换数位单位
 	 */
-	private char upperNumber(int index) {
+	private char upperUnit(int index) {
 		// Positions 0 to 8 map directly; above 8 the cycle restarts at 拾, so position 9 gives 拾
 		// and 16 gives 亿 again.
 		int realIndex = index % 9;
